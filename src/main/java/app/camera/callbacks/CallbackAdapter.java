@@ -23,7 +23,7 @@ import com.anand.nicepicartcam.MainActivity;
 import com.dsphotoeditor.sdk.activity.DsPhotoEditorActivity;
 import com.facebook.internal.e_2;
 
-import d5.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import j3.FileDownloadTask;
 import j3.ViewUtils;
@@ -63,7 +63,7 @@ import app.ui.accessibility.DropdownHost;
 import x0.ContentInfoWrapper;
 import x0.ContentReceiver;
 
-import y5.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * One class serves several callback interfaces. Each method casts target to the type it needs, so
@@ -144,8 +144,8 @@ public final class CallbackAdapter
     @Override
     public void onComplete(File arg0) {
         List<RuleSpecs.RuleSpec> slaves = (List<RuleSpecs.RuleSpec>) this.target;
-        Preconditions.checkNotNullParameter(slaves, "$slaves");
-        Preconditions.checkNotNullParameter(arg0, "file");
+        Intrinsics.checkNotNullParameter(slaves, "$slaves");
+        Intrinsics.checkNotNullParameter(arg0, "file");
 
         // Weights file: 4-byte little-endian header length, a JSON header of tensor shapes, then the float data
         HashMap<String, FloatTensor> weights = null;
@@ -286,7 +286,7 @@ public final class CallbackAdapter
     @Override
     public void invokeCallback() {
         l0_2.c_2 outerThis = (l0_2.c_2) this.target;
-        Preconditions.checkNotNullParameter(outerThis, "this$0");
+        Intrinsics.checkNotNullParameter(outerThis, "this$0");
         outerThis.a();
     }
 

@@ -1,0 +1,4 @@
+package app.ui.accessibility;
+
+public interface DropdownHost {
+}

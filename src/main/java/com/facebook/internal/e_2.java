@@ -1,0 +1,8 @@
+package com.facebook.internal;
+
+public final class e_2 {
+
+    public interface a_2 {
+        void d(boolean enabled);
+    }
+}

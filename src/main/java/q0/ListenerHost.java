@@ -1,0 +1,8 @@
+package q0;
+
+public final class ListenerHost {
+
+    public interface ListenerCallback {
+        void invokeCallback();
+    }
+}
