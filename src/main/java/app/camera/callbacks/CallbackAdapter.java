@@ -125,6 +125,10 @@ public final class CallbackAdapter
                 // returned content URI.
                 String insertImage = MediaStore.Images.Media.insertImage(
                         context.getContentResolver(), rotatedBitmap, "Title", null);
+                if (insertImage == null) {
+                    Log.e("MainActivity", "Photo could not be saved to the media store");
+                    return;
+                }
                 Uri resultUri = Uri.parse(insertImage);
 
                 Intent launchEditor = new Intent(context, DsPhotoEditorActivity.class);
@@ -240,9 +244,9 @@ public final class CallbackAdapter
             renamed = new HashMap<>();
             for (Map.Entry<String, FloatTensor> entry : weights.entrySet()) {
                 String key = entry.getKey();
-                // Keys absent from the mapping keep their name. A key mapped to null abandons the
-                // whole rename.
-                if (keyMapping.containsKey(entry.getKey())) {
+                // Keys absent from the mapping, or all keys when there is no mapping, keep their
+                // name. A key mapped to null abandons the whole rename.
+                if (keyMapping != null && keyMapping.containsKey(entry.getKey())) {
                     key = keyMapping.get(entry.getKey());
                     if (key == null) {
                         renamed = null;

@@ -23,11 +23,14 @@ import com.google.android.material.internal.CheckableImageButton;
 import h5.DropdownEndIconDelegate;
 import j3.FileDownloadTask;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Set;
+import k3.RuleConfig;
 import k3.RulePaths;
 import k3.RuleSpecs.RuleSpec;
 import org.json.JSONObject;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAccessibilityManager;
+import s3.LoaderGuard;
 import x0.ContentInfoWrapper;
 
 /** The handlers that CallbackAdapter and the accessibility classes carry, through their callers. */
@@ -86,6 +90,20 @@ public class HandlersTest {
         adapter.onComplete(weights("{\"dense.weight\":[2,2]}", 4));
         adapter.onComplete(Files.write(tmp.newFile().toPath(), new byte[] {100, 0, 0, 0, '{'}).toFile());
         assertNull(spec.model);
+    }
+
+    @Test
+    public void weightsKeepTheirNamesWhileTheMappingIsGuarded() throws Exception {
+        RuleSpec spec = new RuleSpec("d", 1, null);
+        LoaderGuard.handleThrowable(new Error(), RuleConfig.class);
+        try {
+            new CallbackAdapter(List.of(spec)).onComplete(weights("{\"dense/kernel\":[2,2],\"dense/bias\":[2]}", 6));
+        } finally {
+            Field crashing = LoaderGuard.class.getDeclaredField("crashing");
+            crashing.setAccessible(true);
+            ((Set<?>) crashing.get(null)).clear();
+        }
+        assertArrayEquals(new float[] {0, 1}, spec.model.weights.get("dense/bias").data, 0);
     }
 
     @Test

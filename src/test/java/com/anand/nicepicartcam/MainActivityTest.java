@@ -73,6 +73,12 @@ public class MainActivityTest {
         Bitmap portrait = BitmapFactory.decodeByteArray(stored.toByteArray(), 0, stored.size());
         assertEquals(20, portrait.getWidth());
         assertEquals(40, portrait.getHeight());
+        // A photo that the media store refuses opens no editor.
+        shadowOf(activity.getContentResolver()).registerOutputStreamSupplier(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/2"), () -> {
+            throw new IllegalStateException();
+        });
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test
