@@ -102,14 +102,6 @@ public final class CallbackAdapter
                     rotationMatrix.setRotate(0.0f);
                 }
 
-                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                    if (bitmap.getWidth() > bitmap.getHeight()) {
-                        rotationMatrix.setRotate(90.0f);
-                    } else {
-                        rotationMatrix.setRotate(0.0f);
-                    }
-                }
-
                 Bitmap rotatedBitmap = Bitmap.createBitmap(
                         bitmap,
                         0,

@@ -21,7 +21,7 @@ public final class DropdownTouchExplorationListener implements AccessibilityMana
         this.delegate = dropdownHost;
     }
 
-    @Override // android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener
+    @Override
     public void onTouchExplorationStateChanged(boolean z) {
         DropdownEndIconDelegate dropdownEndIconDelegate = (DropdownEndIconDelegate) ((CallbackAdapter) delegate).target;
         AutoCompleteTextView autoCompleteTextView = dropdownEndIconDelegate.autoCompleteTextView;
@@ -41,7 +41,7 @@ public final class DropdownTouchExplorationListener implements AccessibilityMana
      * Equality follows the wrapped host, so a new listener for the same host matches one already
      * registered with AccessibilityManager.
      */
-    @Override // java.lang.Object
+    @Override
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;
@@ -49,7 +49,7 @@ public final class DropdownTouchExplorationListener implements AccessibilityMana
         return (obj instanceof DropdownTouchExplorationListener) && delegate.equals(((DropdownTouchExplorationListener) obj).delegate);
     }
 
-    @Override // java.lang.Object
+    @Override
     public int hashCode() {
         return delegate.hashCode();
     }
