@@ -8,7 +8,7 @@ public final class ViewCompat {
 
     /** Returns the part of the payload that the view did not take, or null when it took all. */
     public static Object performReceiveContent(View view, Object payload) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return view.performReceiveContent((ContentInfo) payload);
         }
         // Views before API 31 have no receiver for content, so all of it is left.

@@ -37,9 +37,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 MainActivity context = this.activity;
                 ActivityResult result = (ActivityResult) arg;
                 Objects.requireNonNull(context);
-                // -1 is Activity.RESULT_OK. Cancelled picks and missing data fall through to the
-                // log and the toast.
-                if (result.getResultCode() == -1) {
+                // Cancelled picks and missing data fall through to the log and the toast.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent resultData = result.getData();
                     if (resultData != null) {
                         Uri imageUri = resultData.getData();
@@ -68,7 +67,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 ActivityResult result = (ActivityResult) arg;
                 Objects.requireNonNull(context);
                 // Only the data URI of the returned intent is forwarded to ResultActivity.
-                if (result.getResultCode() == -1 && result.getData() != null) {
+                if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                     Intent showResult = new Intent(context, ResultActivity.class);
                     showResult.setData(result.getData().getData());
                     context.startActivity(showResult);

@@ -1,5 +1,6 @@
 package app.camera.callbacks;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,7 +12,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.ContentInfo;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.activity.result.ActivityResult;
@@ -88,7 +91,7 @@ public final class CallbackAdapter
         ActivityResult result = (ActivityResult) arg0;
         MainActivity context = (MainActivity) this.target;
         Objects.requireNonNull(context);
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Bitmap bitmap = BitmapFactory.decodeFile(context.currentPhotoPath);
 
             if (bitmap != null) {
@@ -308,7 +311,8 @@ public final class CallbackAdapter
 
         // On API 25 and later, flag bit 1 requests read permission for the content URI first. If
         // that fails, the content is rejected.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
+                && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 contentInfo.impl.requestPermission();
             } catch (Exception e) {
@@ -330,11 +334,10 @@ public final class CallbackAdapter
         // Build the clip data
         ClipData clipData = new ClipData(contentInfo.impl.getDescription(), new ClipData.Item(contentInfo.impl.getContentUri()));
 
-        // Source 2 marks the content as coming from the input method.
         ClipDataBuilders.ClipDataBuilder builder =
-                Build.VERSION.SDK_INT >= 31
-                        ? new ClipDataBuilders.ClipDataBuilderApi31(clipData, 2)
-                        : new ClipDataBuilders.ClipDataBuilderCompat(clipData, 2);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                        ? new ClipDataBuilders.ClipDataBuilderApi31(clipData, ContentInfo.SOURCE_INPUT_METHOD)
+                        : new ClipDataBuilders.ClipDataBuilderCompat(clipData, ContentInfo.SOURCE_INPUT_METHOD);
 
         builder.setLinkUri(contentInfo.impl.getLinkUri());
         builder.setExtras(options);

@@ -1,5 +1,6 @@
 package app.ui.accessibility;
 
+import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.AutoCompleteTextView;
 
@@ -22,7 +23,7 @@ public final class DropdownTouchExplorationListener implements AccessibilityMana
     }
 
     @Override
-    public void onTouchExplorationStateChanged(boolean z) {
+    public void onTouchExplorationStateChanged(boolean enabled) {
         DropdownEndIconDelegate dropdownEndIconDelegate = (DropdownEndIconDelegate) ((CallbackAdapter) delegate).target;
         AutoCompleteTextView autoCompleteTextView = dropdownEndIconDelegate.autoCompleteTextView;
         // Editable fields keep the end icon as is. With no text view attached there is nothing to
@@ -31,10 +32,9 @@ public final class DropdownTouchExplorationListener implements AccessibilityMana
             return;
         }
         CheckableImageButton checkableImageButton = dropdownEndIconDelegate.endIconView;
-        // 2 hides the end icon from accessibility services while touch exploration is on; 1 makes
-        // it visible again.
-        int i = z ? 2 : 1;
-        ViewCompat.Api16Impl.setImportantForAccessibility(checkableImageButton, i);
+        // Accessibility services skip the end icon while touch exploration is on.
+        ViewCompat.Api16Impl.setImportantForAccessibility(checkableImageButton,
+                enabled ? View.IMPORTANT_FOR_ACCESSIBILITY_NO : View.IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
 
     /**
