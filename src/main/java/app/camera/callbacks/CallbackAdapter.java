@@ -141,10 +141,10 @@ public final class CallbackAdapter
     }
 
     @Override
-    public void onComplete(File arg0) {
-        List<RuleSpecs.RuleSpec> slaves = (List<RuleSpecs.RuleSpec>) this.target;
-        Intrinsics.checkNotNullParameter(slaves, "$slaves");
-        Intrinsics.checkNotNullParameter(arg0, "file");
+    public void onComplete(File file) {
+        List<RuleSpecs.RuleSpec> specs = (List<RuleSpecs.RuleSpec>) this.target;
+        Intrinsics.checkNotNullParameter(specs, "specs");
+        Intrinsics.checkNotNullParameter(file, "file");
 
         // Weights file: 4-byte little-endian header length, a JSON header of tensor shapes, then the float data
         HashMap<String, FloatTensor> weights = null;
@@ -152,7 +152,7 @@ public final class CallbackAdapter
         if (!LoaderGuard.isCrashing(RulePaths.class)) {
             // Any exception leaves weights null; other throwables are handed to the guard.
             try {
-                InputStream inputStream = new FileInputStream(arg0);
+                InputStream inputStream = new FileInputStream(file);
                 int available = inputStream.available();
                 DataInputStream dataStream = new DataInputStream(inputStream);
                 byte[] bytes = new byte[available];
@@ -265,7 +265,7 @@ public final class CallbackAdapter
         }
 
         if (model != null) {
-            for (RuleSpecs.RuleSpec spec : slaves) {
+            for (RuleSpecs.RuleSpec spec : specs) {
                 // Local rule file name per spec, e.g. name face and version 2 give face_2_rule.
                 String ruleFileName = spec.name + "_" + spec.version + "_rule";
                 String ruleUrl = spec.ruleUrl;
@@ -274,7 +274,7 @@ public final class CallbackAdapter
                 // A download happens only when a URL is given and no file exists yet. Otherwise
                 // the callback gets the local file directly.
                 if (ruleUrl != null && !ruleFile.exists()) {
-                    new FileDownloadTask(ruleUrl, ruleFile, ruleCallback).execute(new String[0]);
+                    new FileDownloadTask(ruleUrl, ruleFile, ruleCallback).execute();
                     continue;
                 }
                 ruleCallback.b(ruleFile);
@@ -284,9 +284,9 @@ public final class CallbackAdapter
 
     @Override
     public void invokeCallback() {
-        l0_2.c_2 outerThis = (l0_2.c_2) this.target;
-        Intrinsics.checkNotNullParameter(outerThis, "this$0");
-        outerThis.a();
+        l0_2.c_2 operation = (l0_2.c_2) this.target;
+        Intrinsics.checkNotNullParameter(operation, "operation");
+        operation.a();
     }
 
     @Override
@@ -306,7 +306,6 @@ public final class CallbackAdapter
     }
 
     public boolean commitContent(ContentInfoWrapper contentInfo, int flags, Bundle options) {
-        boolean result;
         View v = (View) this.target;
 
         // On API 25 and later, flag bit 1 requests read permission for the content URI first. If
@@ -317,8 +316,7 @@ public final class CallbackAdapter
                 contentInfo.impl.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
-                result = false;
-                return result;
+                return false;
             }
 
             InputContentInfo inputContentInfo = (InputContentInfo) contentInfo.impl.unwrap();
